@@ -82,7 +82,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
     override val viewModelStore: ViewModelStore get() = appViewModelStore
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -98,7 +98,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         // This is set before anything else so the companion getters work. Using them before
         // Application.onCreate throws, because instance is lateinit.
         instance = this

@@ -67,26 +67,26 @@ class ChatViewModel : BaseViewModel() {
     // 行为记录添加
     fun behaviorAdd(
         triggerPoint: String,
-        behaviorModule: String,
-        behaviorType: String,
-        behaviorTarget: String,
-        behaviorTargetType: String,
-        contentName: String,
-        contentDetail: String,
-        referer: String,
-        behaviorDetail: String
+        adClick: String,
+        adModule: String,
+        adPage: String,
+        adPosition: String,
+        adSceneType: String,
+        adStyle: String,
+        source: String,
+        videoId: String
     ) {
         launchRequest({
             val data = behaviorRepository.behaviorAdd(
                 triggerPoint,
-                behaviorModule,
-                behaviorType,
-                behaviorTarget,
-                behaviorTargetType,
-                contentName,
-                contentDetail,
-                referer,
-                behaviorDetail
+                adClick,
+                adModule,
+                adPage,
+                adPosition,
+                adSceneType,
+                adStyle,
+                source,
+                videoId
             )
             behaviorAddResult.value = data
         }, { error ->

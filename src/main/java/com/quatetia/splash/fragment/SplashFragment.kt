@@ -164,7 +164,7 @@ class SplashFragment : Fragment() {
     /**
      * The task reposts itself indefinitely; only removeCallback or the click handler removes it.
      */
-    private val runnable = Runnable {
+    private val runnable: Runnable = Runnable {
         showToast()
         mainHandler.postDelayed(runnable, 5 * 1000)
     }

@@ -122,7 +122,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
             }
         }
 
-        viewModel.apiException.observe(this) {
+        viewModel.errorState.observe(this) {
             Log.d(TAG, "apiException: $it")
             when (it.code) {
                 // For 400 and 601 the trailing assistant entry, if any, is replaced by a fixed

@@ -106,7 +106,7 @@ class GenderSelectActivity : BaseActivity<ActivityGenderSelectBinding, GenderSel
             return
         }
 
-        val isNoRisk = App.isNoRisk()
+        val isNoRisk = App.isNoRisk
         val isFirst = SpUtil.getBoolean(this, "FIRST_LOOK_ADS", false)
         val isShowAd = AppDataManager.isShowFrontAd(false)
 

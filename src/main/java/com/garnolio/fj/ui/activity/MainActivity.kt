@@ -90,7 +90,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
         preLoadAd()
 
-
+        if (!SpUtil.getBoolean(this, "FIRST_LOOK_ADS", false)) showFirstUnlockDialog()
     }
 
     /**

@@ -39,7 +39,11 @@ class BannerFragment : BaseFragment<ViewBannerBinding, BaseViewModel>() {
         }
     }
 
-    var onBannerClickListener: OnBannerClickListener? = null
+    private var onBannerClickListener: OnBannerClickListener? = null
+
+    fun setOnBannerClickListener(listener: OnBannerClickListener?) {
+        onBannerClickListener = listener
+    }
 
     override fun initObserver() {
         super.initObserver()

@@ -57,7 +57,7 @@ class RankingFragment : BaseFragment<FragmentRankingBinding, HomeViewModel>() {
             // The first page of the ranking listing replaces the list. Every later page, including
             // all pages of the follow-on listing after isAll is set, is appended.
             if (pageNo == 1 && !isAll) {
-                rnkingAdapter?.setData(it.records)
+                rnkingAdapter?.setData(it.records.toMutableList())
                 rnkingAdapter?.notifyDataSetChanged()
             } else {
                 rnkingAdapter?.addData(it.records)

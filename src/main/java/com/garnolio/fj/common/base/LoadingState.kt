@@ -1,0 +1,5 @@
+package com.garnolio.fj.common.base
+
+enum class LoadingState {
+    Loading, Success, Error
+}

@@ -1,0 +1,3 @@
+package com.garnolio.fj.data.api
+
+data class MessageListRequest(val role: String, val content: String)
