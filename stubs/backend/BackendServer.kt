@@ -10,6 +10,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.SecureRandom
+import java.time.LocalDateTime
 import java.util.Base64
 import java.util.UUID
 import javax.crypto.Cipher
@@ -23,7 +24,11 @@ import javax.crypto.spec.SecretKeySpec
  * sealed with the same key. Errors of those endpoints are plain envelopes (HTTP 200); the chat
  * stream is plain JSON and answers errors with the HTTP status 400/401/601/602.
  */
-class BackendServer(private val secret: String, dataFile: File = File("stubs/backend/backend-data.json")) {
+class BackendServer(
+    private val secret: String,
+    dataFile: File = File("stubs/backend/backend-data.json"),
+    port: Int = 0,
+) {
     private class Fail(val code: Int, message: String) : Exception(message)
 
     private class User(val info: JsonObject) {
@@ -48,7 +53,7 @@ class BackendServer(private val secret: String, dataFile: File = File("stubs/bac
         "/api/user/closeApp" to "closeApp",
         "/api/ad/event/add" to "adEvent",
     )
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     /** Returns the base URL, e.g. "http://127.0.0.1:PORT/api/". */
     fun start(): String {
@@ -200,7 +205,7 @@ class BackendServer(private val secret: String, dataFile: File = File("stubs/bac
             "说到${c["tags"].asString.substringBefore(",")}，我们可以慢慢聊。"
         )
         user.used[id] = used + 1
-        val now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')
+        val now = LocalDateTime.now().withNano(0).toString().replace('T', ' ')
         user.history += JsonObject().apply {
             addProperty("id", (user.history.size + 1).toString())
             addProperty("aid", id)

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.URI
 import java.time.Duration
 
 /**
@@ -26,13 +27,21 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppHost {
+    companion object {
+        private var port = 0
+    }
+
     lateinit var server: BackendServer
     val app: App get() = App.instance
 
     @Before
     fun startHost() {
-        server = BackendServer(app.getString(R.string.service_key))
-        System.setProperty("api.base.url", server.start())
+        // Every test of a run serves on one port: App-wide view models made before this point keep
+        // the base URL they were made with.
+        server = BackendServer(app.getString(R.string.service_key), port = port)
+        val url = server.start()
+        port = URI(url).port
+        System.setProperty("api.base.url", url)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.garnolio.fj.androidx-startup")
         AdManager.grantRewards(0)
         AppDataManager.setAdData(null)
