@@ -36,7 +36,7 @@ aapt package -f -x -M $T/aapt-ext/AndroidManifest.xml -S $T/aapt-ext/res -I $FW 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I $FW -I $T/aapt-ext/android.apk -J $T/generated-sources/r \
     --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)" \
-    -F $T/resources.ap_ --output-text-symbols $T 2> >(grep -v 'beyond type entryCount' >&2)
+    -F $T/resources.ap_ --output-text-symbols $T 2> >(grep -v -e 'beyond type entryCount' -e 'entry count inconsistent' >&2)
 rm $T/generated-sources/r/com/garnolio/fj/R.java
 
 # Each id of the committed R.java that the table holds must be the table's id
