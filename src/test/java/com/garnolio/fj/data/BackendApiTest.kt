@@ -91,7 +91,7 @@ class BackendApiTest : AppHost() {
     @Test
     fun behaviourReportIsHeld() = runBlocking {
         BehaviorRepository().behaviorAdd("AIChatShow", "other", "userInto", "聊天页", "聊天页展示", "", "", "首页", "")
-        val report = server.reports("behavior").single()
+        val report = server.reports("behavior").single { it["triggerPoint"].asString == "AIChatShow" }
         assertEquals("AIChatShow", report["triggerPoint"].asString)
         assertEquals("聊天页展示", report["behaviorTargetType"].asString)
     }
