@@ -1,4 +1,4 @@
-// Stand-in for the LabelsView library's view (served only by JitPack); not the real library.
+// Stand-in for the LabelsView library's view, which no registry here serves; not the real library.
 // Written from the app's calls: one TextView per label in a row.
 package com.donkingliang.labels
 

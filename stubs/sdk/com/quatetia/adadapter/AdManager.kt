@@ -72,15 +72,7 @@ object AdManager {
      */
     fun showRewardAd(activity: Activity, listener: RewardAdListener) {
         post {
-            val config = adConfig
-            if (config == null) {
-                listener.onAdFail(NOT_INIT)
-                return@post
-            }
-            if (activity.isFinishing || activity.isDestroyed) {
-                listener.onAdFail("activity is finishing")
-                return@post
-            }
+            val config = readyConfig(activity, listener::onAdFail) ?: return@post
             val info = AdEcpmInfo(NETWORK, config.placementID.rewardPlacementId, "0")
             val transId = UUID.randomUUID().toString()
             listener.onAdLoaded()
@@ -101,15 +93,7 @@ object AdManager {
      */
     fun showInterstitialAd(activity: Activity, listener: InterstitialAdListener) {
         post {
-            val config = adConfig
-            if (config == null) {
-                listener.onAdFail(NOT_INIT)
-                return@post
-            }
-            if (activity.isFinishing || activity.isDestroyed) {
-                listener.onAdFail("activity is finishing")
-                return@post
-            }
+            val config = readyConfig(activity, listener::onAdFail) ?: return@post
             val info = AdEcpmInfo(NETWORK, config.placementID.interstitialPlacementId, "0")
             val dialog = Dialog(activity)
             val content = LinearLayout(activity).apply {
@@ -135,15 +119,7 @@ object AdManager {
      */
     fun showNativeAd(activity: Activity, container: FrameLayout, listener: NativeAdListener) {
         post {
-            val config = adConfig
-            if (config == null) {
-                listener.onAdFail(NOT_INIT)
-                return@post
-            }
-            if (activity.isFinishing || activity.isDestroyed) {
-                listener.onAdFail("activity is finishing")
-                return@post
-            }
+            val config = readyConfig(activity, listener::onAdFail) ?: return@post
             val info = AdEcpmInfo(NETWORK, config.placementID.nativePlacementId, "0")
             container.removeAllViews()
             container.addView(
@@ -152,6 +128,19 @@ object AdManager {
             )
             listener.onAdShow(info)
         }
+    }
+
+    /**
+     * The config when an ad can show in [activity]; otherwise null, after telling [onFail] why.
+     */
+    private fun readyConfig(activity: Activity, onFail: (String) -> Unit): AdConfig? {
+        val reason = when {
+            adConfig == null -> NOT_INIT
+            activity.isFinishing || activity.isDestroyed -> "activity is finishing"
+            else -> return adConfig
+        }
+        onFail(reason)
+        return null
     }
 
     private fun placeholder(activity: Activity) = TextView(activity).apply {

@@ -1,4 +1,4 @@
-// Stand-in for the OAID library's DeviceIdentifier (served only by JitPack); not the
+// Stand-in for the OAID library's DeviceIdentifier, which no registry here serves; not the
 // real library. Written from the app's calls. A stand-in device has no OAID.
 package com.github.gzuliyujiang.oaid
 

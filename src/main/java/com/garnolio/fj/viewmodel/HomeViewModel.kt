@@ -10,7 +10,7 @@ import com.garnolio.fj.data.repository.ContentRepository
  * Each request writes its outcome to its own result LiveData on success and to the shared
  * errorState on failure, so a failed call leaves its result holding the previous value.
  */
-class HomeViewModel : BaseViewModel() {
+open class HomeViewModel : BaseViewModel() {
     /**
      * Lazy, so a repository is only built the first time one of its calls runs, and each ViewModel
      * instance gets its own pair.
