@@ -138,7 +138,9 @@ class StartTest : AppHost() {
         assertTrue(dialog.isShowing)
 
         dialog.binding.button.performClick()
+        assertTrue(main.loadingDialog.isShowing)
         waitUntil("the failure report") { reported(BehaviorTrigger.AI_ADS_FAIL.value) == 1 }
+        assertFalse(main.loadingDialog.isShowing)
         assertTrue(dialog.isShowing)
 
         AdManager.grantRewards(3)
