@@ -20,20 +20,10 @@ class KeepAliveService : Service() {
         }
     }
 
-    override fun onCreate() {
-        super.onCreate()
-        LogUtil.d(TAG, "onCreate")
-    }
-
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         LogUtil.d(TAG, "onStartCommand startId: $startId")
         return START_STICKY
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
-
-    override fun onDestroy() {
-        super.onDestroy()
-        LogUtil.d(TAG, "onDestroy")
-    }
 }

@@ -32,7 +32,6 @@ class SplashAdsActivity : FragmentActivity() {
      * One group for every reward ad watched on this screen.
      */
     private val adGroupId = AdIdGenerator.generateIdForAdGroupId()
-    private var isComplete = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,11 +57,6 @@ class SplashAdsActivity : FragmentActivity() {
             }
 
             override fun complete() {
-                // The fragment calls this again on every later view; only the first one counts.
-                if (isComplete) {
-                    return
-                }
-                isComplete = true
                 startActivity(Intent(this@SplashAdsActivity, MainActivity::class.java))
                 finish()
             }
