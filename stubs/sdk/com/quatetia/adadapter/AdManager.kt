@@ -104,6 +104,7 @@ object AdManager {
             content.addView(TextView(activity).apply {
                 text = "关闭"
                 gravity = Gravity.CENTER
+                setTextColor(Color.BLACK)
                 setPadding(0, 24, 0, 24)
                 setOnClickListener { dialog.dismiss() }
             }, LinearLayout.LayoutParams(600, ViewGroup.LayoutParams.WRAP_CONTENT))
