@@ -36,7 +36,7 @@ enum class BehaviorTrigger(val value: String, val desc: String) {
     AI_HOME_CONTENT_ERROR("AIHomeContentError", "内容加载失败"),
 
     /** 排行榜展示 */
-    AI_RANKING_SHOW("AIRankingItemClick", "排行榜展示"),
+    AI_RANKING_SHOW("AIRankingShow", "排行榜展示"),
 
     /** 首页图片点击 */
     AI_HOME_ITEM_CLICK("AIHomeItemlick", "首页图片点击"),

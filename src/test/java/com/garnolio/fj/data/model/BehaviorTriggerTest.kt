@@ -9,8 +9,8 @@ class BehaviorTriggerTest {
     @Test
     fun fromValueFindsTheFirstEntryWithTheExactValue() {
         assertEquals(BehaviorTrigger.AI_CHAT_BACK, BehaviorTrigger.fromValue("AIChatBack"))
-        // Two entries share "AIRankingItemClick"; the one declared first wins.
-        assertEquals(BehaviorTrigger.AI_RANKING_SHOW, BehaviorTrigger.fromValue("AIRankingItemClick"))
+        assertEquals(BehaviorTrigger.AI_RANKING_SHOW, BehaviorTrigger.fromValue("AIRankingShow"))
+        assertEquals(BehaviorTrigger.AI_RANKING_ITEM_CLICK, BehaviorTrigger.fromValue("AIRankingItemClick"))
         assertNull(BehaviorTrigger.fromValue("aichatback"))
         assertNull(BehaviorTrigger.fromValue(""))
     }
