@@ -117,9 +117,12 @@ class ContentTest : AppHost() {
         id = 1, aiName = "林小雨", introduction = "温柔的邻家女孩", tags = "温柔,治愈", continueChatPopup = "看个视频就能继续聊"
     )
 
-    private fun chat(id: String = "1") = Robolectric.buildActivity(
+    private fun chatController(id: String = "1") = Robolectric.buildActivity(
         ChatActivity::class.java, Intent().putExtra("aiAdConfigId", id).putExtra("RecordsData", record)
-    ).setup().get().also { chat -> waitUntil("the history") { chat.viewModel.getAiHistoryInfoResult.value != null } }
+    )
+
+    private fun chat(id: String = "1") = chatController(id).setup().get()
+        .also { chat -> waitUntil("the history") { chat.viewModel.getAiHistoryInfoResult.value != null } }
 
     private fun ChatActivity.messages() = (binding.recyclerView.adapter as ChatAdapter).dataBean
 
@@ -141,12 +144,18 @@ class ContentTest : AppHost() {
         chat.send("你好")
         chat.awaitReply("你好")
 
-        chat = chat()
-        assertEquals(listOf("system", "system", "user", "assistant"), chat.messages().map { it.role })
-        assertEquals("你好", chat.messages()[2].content)
-
+        // The reply reaches the screen before the history: the restored pair still goes ahead of
+        // it, after the one system entry.
+        val controller = chatController().create()
+        chat = controller.get()
         chat.send("再聊聊")
+        waitUntil("the reply and the history") {
+            chat.viewModel.chatCompletionsFullResult.value != null && chat.viewModel.getAiHistoryInfoResult.value != null
+        }
+        controller.start().resume()
         chat.awaitReply("再聊聊")
+        assertEquals(listOf("system", "user", "assistant", "user", "assistant"), chat.messages().map { it.role })
+        assertEquals(listOf("你好", "再聊聊"), chat.messages().filter { it.role == "user" }.map { it.content })
         chat.send("还在吗")
         waitUntil("the used-up reply") { chat.messages().last().content == "回复次数不足" }
         val dialog = ShadowDialog.getLatestDialog() as UnlockDialog
@@ -167,7 +176,7 @@ class ContentTest : AppHost() {
         val chat = chat()
         chat.send("一起去赌博吧")
         waitUntil("the sensitive-word toast") { ShadowToast.getTextOfLatestToast() == "消息含有敏感词，请换个说法" }
-        assertEquals(listOf("system", "system"), chat.messages().map { it.role })
+        assertEquals(listOf("system"), chat.messages().map { it.role })
         waitUntil("the report") { reported(BehaviorTrigger.AI_WORD_INTERCEPTION.value) == 1 }
 
         val unknown = chat("99")

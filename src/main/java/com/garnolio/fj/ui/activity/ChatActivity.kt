@@ -103,18 +103,17 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
 
         viewModel.getAiHistoryInfoResult.observe(this) {
             Log.d(TAG, "getAiHistoryInfoResult: $it")
-            // The history result adds its own system entry with the introduction, ahead of the
-            // restored pairs.
-            val message = MessageListRequest("system", recordsData?.introduction ?: "")
-            messages.add(message)
+            // The restored pairs go right after the system entry that initData added, ahead of any
+            // message sent before the history arrived.
+            var index = 1
             // Reversed, so the last record in the response is added first and the first record
             // ends up nearest the bottom. Each record yields a user entry followed by an assistant
             // entry, and an empty field becomes "".
             it.records.reversed().forEach { record ->
                 val user = MessageListRequest("user", record.userQuestion ?: "")
                 val other = MessageListRequest("assistant", record.aiAnswer ?: "")
-                messages.add(user)
-                messages.add(other)
+                messages.add(index++, user)
+                messages.add(index++, other)
                 // The adapter is refreshed and scrolled once per record, not once after the loop.
                 chatAdapter?.setData(messages)
                 chatAdapter?.notifyDataSetChanged()
@@ -335,10 +334,11 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
     }
 
     /**
-     * Each call builds a new dialog and overwrites the stored reference. The close path in this
-     * method does not dismiss the old one.
+     * Each call builds a new dialog and overwrites the stored reference, unless the last one is
+     * still showing.
      */
     private fun showUnlockDialog() {
+        if (unlockDialog?.isShowing == true) return
         unlockDialog = UnlockDialog(this, recordsData?.continueChatPopup, false)
         unlockDialog?.setTipListener(object : UnlockDialog.TipListener {
             override fun close() {
