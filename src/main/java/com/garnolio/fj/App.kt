@@ -272,7 +272,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
                 adConfig,
                 object : AdSdkInitCallback {
                     // The callback runs on success and on failure alike, so callers continue
-                    // either way. It does not run if AdManager.init throws.
+                    // either way, as it does when AdManager.init throws.
                     override fun onSuccess() {
                         initAdSdkSuccess = true
                         callback()
@@ -288,6 +288,8 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtil.d("ADSDK", "init exception: ${e.message}  ${System.currentTimeMillis()}")
+            initAdSdkSuccess = false
+            callback()
         }
     }
 }
