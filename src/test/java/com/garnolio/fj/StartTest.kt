@@ -99,7 +99,8 @@ class StartTest : AppHost() {
     fun mainScreenTabsGenderToggleIdAndDoubleBack() {
         launch()
         skipFirstUnlockDialog()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         val home = main.currentFragment as HomeFragment
         waitUntil("the girls' carousel") { home.binding.name.text.toString() == "夏知秋" }
 
@@ -120,11 +121,16 @@ class StartTest : AppHost() {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(app.userInfo.deviceVal, clipboard.primaryClip?.getItemAt(0)?.text.toString())
 
+        // Recreated on the ranking tab: the restored tabs are reused, home shown again, none added twice.
+        val recreated = controller.recreate().get()
+        later(1)
+        assertEquals(listOf(false, true), recreated.supportFragmentManager.fragments.map { it.isHidden })
+
         later(3)
-        main.onBackPressedDispatcher.onBackPressed()
+        recreated.onBackPressedDispatcher.onBackPressed()
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast())
         assertTrue(server.reports("closeApp").isEmpty())
-        main.onBackPressedDispatcher.onBackPressed()
+        recreated.onBackPressedDispatcher.onBackPressed()
         waitUntil("the exit reports") {
             server.reports("closeApp").size == 1 && reported(BehaviorTrigger.AI_APP_EXIT.value) == 1
         }

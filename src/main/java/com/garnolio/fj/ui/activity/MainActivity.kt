@@ -75,6 +75,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
         App.canStartIntersTimer = true
 
+        // After a recreation the manager has restored the tabs: cache them, and the shown one as
+        // current, so the default tab below reuses them instead of adding a second home.
+        for (position in 0..1) supportFragmentManager.findFragmentByTag("$position")?.let {
+            fragments[position] = it
+            if (!it.isHidden) currentFragment = it
+        }
+
         // 设置默认首页
         switchFragment(HomeFragment(), 0)
 
@@ -200,7 +207,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             currentFragment = fragmentToShow
         } else {
             // 如果Fragment不存在，添加到容器中
-            transaction.add(R.id.frame, targetFragment)
+            transaction.add(R.id.frame, targetFragment, "$position")
             fragments[position] = targetFragment
             currentFragment = targetFragment
         }
