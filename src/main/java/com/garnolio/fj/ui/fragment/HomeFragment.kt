@@ -108,9 +108,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                 // The request on button press reads this field, so the header and the button
                 // always refer to the same record.
                 recordsData = it.records[0]
-                currentBannerPosition = 0
+                // Page 1 is where the pager is set below; when it is already there, no page
+                // selection comes to set this.
+                currentBannerPosition = 1
                 //更新名称、简介和标签
                 binding.name.text = recordsData?.aiName
+                setupGradientTitle()
                 binding.prompt.text = recordsData?.introduction
                 // Blank entries are dropped, so tags "a,,b" show as "#a" and "#b".
                 val labels = recordsData?.tags?.split(",")?.filter { it.isNotBlank() }
@@ -223,6 +226,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                     currentBannerPosition = position
                     //更新名称、简介和标签
                     binding.name.text = recordsData?.aiName
+                    setupGradientTitle()
                     binding.prompt.text = recordsData?.introduction
                     val labels = recordsData?.tags?.split(",")?.filter { it.isNotBlank() }
                         ?.map { "#$it" } ?: emptyList()
@@ -314,6 +318,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                 "\u542f\u52a8\u9875",
                 ""
             )
+            // Before the first page has loaded there is no record to open.
+            if (recordsData == null) return@setOnClickListener
             viewModel.contentAiAdClickStatAdd(recordsData?.id.toString(), "featured")
             viewModel.contentAiAdUnlockDetailIsUnlocked(recordsData?.id.toString())
         }
