@@ -66,10 +66,8 @@ class ChatRepository : BaseRepository() {
         val encrypt = EncryptionUtils.encrypt(apiPath, plainBody)
 
         val response = handleResult(requestIO {
-            val requestBody = encrypt.requestBody
             // 发出网络请求
-
-            chatApiService.getAiHistoryInfo(requestBody = requestBody)
+            chatApiService.getAiHistoryInfo(requestBody = encrypt.requestBody)
         })
 
         // A missing body becomes an empty string, which is still handed to decryption.
@@ -79,7 +77,7 @@ class ChatRepository : BaseRepository() {
         // An anonymous TypeToken subclass keeps the generic argument, so Gson builds AIHistoryData
         // instead of a plain map.
         val type = object : TypeToken<BaseResponse<AIHistoryData>>() {}.type
-        val baseResponse = gson.fromJson(realBody, type) as BaseResponse<AIHistoryData>
+        val baseResponse: BaseResponse<AIHistoryData> = gson.fromJson(realBody, type)
 
         return checkResponse(response.code(), response.message(), baseResponse)
     }

@@ -59,10 +59,10 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
             Log.d(TAG, "chatCompletionsFullResult: $it")
             val message = MessageListRequest("assistant", it)
             // These lookups assume the list is non-empty. An empty list throws here.
-            val lesat = messages[messages.size - 1]
+            val last = messages[messages.size - 1]
             // Any assistant entry already at the end is replaced by this reply rather than
             // followed by it, so at most one trailing assistant entry remains.
-            if (lesat?.role == "assistant") {
+            if (last.role == "assistant") {
                 messages.removeAt(messages.size - 1)
             }
             messages.add(message)
@@ -111,9 +111,9 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
             // entry, and an empty field becomes "".
             it.records.reversed().forEach { record ->
                 val user = MessageListRequest("user", record.userQuestion ?: "")
-                val other = MessageListRequest("assistant", record.aiAnswer ?: "")
+                val answer = MessageListRequest("assistant", record.aiAnswer ?: "")
                 messages.add(index++, user)
-                messages.add(index++, other)
+                messages.add(index++, answer)
                 // The adapter is refreshed and scrolled once per record, not once after the loop.
                 chatAdapter?.setData(messages)
                 chatAdapter?.notifyDataSetChanged()
@@ -127,8 +127,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
                 // For 400 and 601 the trailing assistant entry, if any, is replaced by a fixed
                 // reply and the unlock dialog is offered.
                 400 -> {
-                    val lesat = messages[messages.size - 1]
-                    if (lesat?.role == "assistant") {
+                    val last = messages[messages.size - 1]
+                    if (last.role == "assistant") {
                         messages.removeAt(messages.size - 1)
                     }
                     val message =
@@ -144,8 +144,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
                 // it. No reply is added and no dialog is shown.
                 602 -> {
                     ToastUtil.showMessage(it.message)
-                    val lesat = messages[messages.size - 1]
-                    if (lesat?.role == "user") {
+                    val last = messages[messages.size - 1]
+                    if (last.role == "user") {
                         messages.removeAt(messages.size - 1)
                     }
                     chatAdapter?.setData(messages)
@@ -176,8 +176,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
                 }
 
                 601 -> {
-                    val lesat = messages[messages.size - 1]
-                    if (lesat?.role == "assistant") {
+                    val last = messages[messages.size - 1]
+                    if (last.role == "assistant") {
                         messages.removeAt(messages.size - 1)
                     }
 

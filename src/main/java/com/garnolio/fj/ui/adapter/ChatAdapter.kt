@@ -44,7 +44,7 @@ class ChatAdapter(val mContext : Context) : RecyclerView.Adapter<ChatAdapter.MyH
         val item = dataBean[position]
         // Only these three roles change visibility. A "system" message still takes a row but shows
         // no bubble and no spinner.
-        when (item?.role) {
+        when (item.role) {
             "system" -> {
                 holder.mine.visibility = View.GONE
                 holder.you.visibility = View.GONE
@@ -54,7 +54,7 @@ class ChatAdapter(val mContext : Context) : RecyclerView.Adapter<ChatAdapter.MyH
                 holder.mine.visibility = View.VISIBLE
                 holder.you.visibility = View.GONE
 
-                holder.tv_content.text = item?.content
+                holder.tv_content.text = item.content
                 // The spinner shows only on a user message that is last in the list. Both branches
                 // set it because holders are reused between rows.
                 if (position == (dataBean.size-1)) holder.loading.visibility = View.VISIBLE else holder.loading.visibility = View.GONE
@@ -63,16 +63,15 @@ class ChatAdapter(val mContext : Context) : RecyclerView.Adapter<ChatAdapter.MyH
                 holder.mine.visibility = View.GONE
                 holder.you.visibility = View.VISIBLE
 
-                val string = item?.content
-                // Empty or null content hides the reply view so no blank bubble shows.
-                if (TextUtils.isEmpty(item?.content)){
+                // Empty content hides the reply view so no blank bubble shows.
+                if (TextUtils.isEmpty(item.content)){
                     holder.markdownText.visibility = View.GONE
                 }else{
                     holder.markdownText.visibility = View.VISIBLE
                 }
-                // This still runs with "" when content is null, so a reused view drops text left
-                // from an earlier row.
-                markwon.setMarkdown(holder.markdownText, string?:"");
+                // This still runs for empty content, so a reused view drops text left from an
+                // earlier row.
+                markwon.setMarkdown(holder.markdownText, item.content)
             }
         }
 
