@@ -30,9 +30,9 @@ class RankingFragment : BaseFragment<FragmentRankingBinding, HomeViewModel>() {
 
     private var pageNo = 1
     private val pageSize = 10
-    private var rnkingAdapter: RankingAdapter? = null
+    private var rankingAdapter: RankingAdapter? = null
     private var isAll = false
-    private var currencyBean: RecordsData? = null
+    private var recordsData: RecordsData? = null
     /**
      * The ad view model is the shared App instance and is read on first use.
      */
@@ -57,15 +57,15 @@ class RankingFragment : BaseFragment<FragmentRankingBinding, HomeViewModel>() {
             // The first page of the ranking listing replaces the list. Every later page, including
             // all pages of the follow-on listing after isAll is set, is appended.
             if (pageNo == 1 && !isAll) {
-                rnkingAdapter?.setData(it.records.toMutableList())
-                rnkingAdapter?.notifyDataSetChanged()
+                rankingAdapter?.setData(it.records.toMutableList())
+                rankingAdapter?.notifyDataSetChanged()
             } else {
-                rnkingAdapter?.addData(it.records)
-                rnkingAdapter?.apply {
+                rankingAdapter?.addData(it.records)
+                rankingAdapter?.apply {
                     // This refreshes the last pageSize positions. With 20 rows loaded it covers
                     // positions 10 to 19.
                     notifyItemRangeChanged(
-                        (rnkingAdapter?.dataBean?.size ?: 0) - pageSize,
+                        (rankingAdapter?.dataBean?.size ?: 0) - pageSize,
                         pageSize
                     )
                 }
@@ -74,7 +74,7 @@ class RankingFragment : BaseFragment<FragmentRankingBinding, HomeViewModel>() {
             // with an empty category. pageNo drops to 0 so the next load-more asks for its page 1.
             // With total 23 and pageSize 10, this happens after page 3.
             if (!isAll) {
-                if (it.total == rnkingAdapter?.dataBean?.size) {
+                if (it.total == rankingAdapter?.dataBean?.size) {
                     isAll = true
                     pageNo = 0
                 }
@@ -89,14 +89,14 @@ class RankingFragment : BaseFragment<FragmentRankingBinding, HomeViewModel>() {
             if (result) {
                 context?.let {
                     val intent = Intent(it, ChatActivity::class.java)
-                    // If currencyBean is null, the id extra is the text "null", and the
+                    // If recordsData is null, the id extra is the text "null", and the
                     // RecordsData extra is left out.
-                    intent.putExtra("aiAdConfigId", currencyBean?.id.toString())
-                    currencyBean?.let { bean -> intent.putExtra("RecordsData", bean) }
+                    intent.putExtra("aiAdConfigId", recordsData?.id.toString())
+                    recordsData?.let { bean -> intent.putExtra("RecordsData", bean) }
                     it.startActivity(intent)
                 }
             } else {
-                showUnlockDialog(currencyBean?.id.toString())
+                showUnlockDialog(recordsData?.id.toString())
             }
         }
 
@@ -117,8 +117,8 @@ class RankingFragment : BaseFragment<FragmentRankingBinding, HomeViewModel>() {
                 )
                 context?.let {
                     val intent = Intent(it, ChatActivity::class.java)
-                    intent.putExtra("aiAdConfigId", currencyBean?.id.toString())
-                    currencyBean?.let { bean -> intent.putExtra("RecordsData", bean) }
+                    intent.putExtra("aiAdConfigId", recordsData?.id.toString())
+                    recordsData?.let { bean -> intent.putExtra("RecordsData", bean) }
                     it.startActivity(intent)
                 }
             }
@@ -128,16 +128,16 @@ class RankingFragment : BaseFragment<FragmentRankingBinding, HomeViewModel>() {
 
     override fun initData() {
         super.initData()
-        rnkingAdapter = RankingAdapter(mContext)
+        rankingAdapter = RankingAdapter(mContext)
         val gridLayoutManager = GridLayoutManager(mContext, 2, OrientationHelper.VERTICAL, false)
         binding.recyclerView.layoutManager = gridLayoutManager
-        binding.recyclerView.adapter = rnkingAdapter
-        rnkingAdapter?.setOnItemClickListener(object : RankingAdapter.OnItemClickListener {
+        binding.recyclerView.adapter = rankingAdapter
+        rankingAdapter?.setOnItemClickListener(object : RankingAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int, dataBean: RecordsData?) {
                 viewModel.contentAiAdClickStatAdd(dataBean?.id.toString(), "ranking")
                 // The clicked item is stored before the unlock check because the unlock observers
                 // read it when their result arrives.
-                currencyBean = dataBean
+                recordsData = dataBean
                 viewModel.contentAiAdUnlockDetailIsUnlocked(dataBean?.id.toString())
                 viewModel.behaviorAdd(
                     BehaviorTrigger.AI_RANKING_ITEM_CLICK.value,
@@ -254,7 +254,7 @@ class RankingFragment : BaseFragment<FragmentRankingBinding, HomeViewModel>() {
             false,
             1,
             loadingDialog = (getActivity() as BaseActivity<*, *>).loadingDialog,
-            result = { boolean ->
+            result = { _ ->
                 viewModel.contentAiAdUnlockDetailAdd(
                     id, "unlock", transId, "ranking"
                 )
