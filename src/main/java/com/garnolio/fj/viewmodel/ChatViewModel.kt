@@ -67,26 +67,26 @@ class ChatViewModel : BaseViewModel() {
     // 行为记录添加
     fun behaviorAdd(
         triggerPoint: String,
-        adClick: String,
-        adModule: String,
-        adPage: String,
-        adPosition: String,
-        adSceneType: String,
-        adStyle: String,
-        source: String,
-        videoId: String
+        behaviorModule: String,
+        behaviorType: String,
+        behaviorTarget: String,
+        behaviorTargetType: String,
+        contentName: String,
+        contentDetail: String,
+        referer: String,
+        behaviorDetail: String
     ) {
         launchRequest({
             val data = behaviorRepository.behaviorAdd(
                 triggerPoint,
-                adClick,
-                adModule,
-                adPage,
-                adPosition,
-                adSceneType,
-                adStyle,
-                source,
-                videoId
+                behaviorModule,
+                behaviorType,
+                behaviorTarget,
+                behaviorTargetType,
+                contentName,
+                contentDetail,
+                referer,
+                behaviorDetail
             )
             behaviorAddResult.value = data
         }, { error ->

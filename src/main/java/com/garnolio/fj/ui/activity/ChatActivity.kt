@@ -71,14 +71,14 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
             binding.recyclerView.scrollToPosition(messages.size - 1)
             viewModel.behaviorAdd(
                 BehaviorTrigger.AI_MESSAGE_SEND_SUCCESS.value,
-                adClick = "other",
-                adModule = "other",
-                adPage = "聊天页",
-                adPosition = "消息发送成功",
-                adSceneType = "",
-                adStyle = "",
-                source = "首页",
-                videoId = ""
+                behaviorModule = "other",
+                behaviorType = "other",
+                behaviorTarget = "聊天页",
+                behaviorTargetType = "消息发送成功",
+                contentName = "",
+                contentDetail = "",
+                referer = "首页",
+                behaviorDetail = ""
             )
         }
 
@@ -88,14 +88,14 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
             if (it) {
                 viewModel.behaviorAdd(
                     BehaviorTrigger.AI_RENEW_ADS_DIALOG_UNLOCK.value,
-                    adClick = "other",
-                    adModule = "other",
-                    adPage = "续费解锁弹窗",
-                    adPosition = "解锁成功",
-                    adSceneType = "",
-                    adStyle = "",
-                    source = "首页",
-                    videoId = ""
+                    behaviorModule = "other",
+                    behaviorType = "other",
+                    behaviorTarget = "续费解锁弹窗",
+                    behaviorTargetType = "解锁成功",
+                    contentName = "",
+                    contentDetail = "",
+                    referer = "首页",
+                    behaviorDetail = ""
                 )
                 unlockDialog?.dismiss()
             }
@@ -153,25 +153,25 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
                     binding.recyclerView.scrollToPosition(messages.size - 1)
                     viewModel.behaviorAdd(
                         BehaviorTrigger.AI_WORD_INTERCEPTION.value,
-                        adClick = "other",
-                        adModule = "other",
-                        adPage = "聊天页",
-                        adPosition = "敏感词拦截",
-                        adSceneType = "",
-                        adStyle = "",
-                        source = "首页",
-                        videoId = ""
+                        behaviorModule = "other",
+                        behaviorType = "other",
+                        behaviorTarget = "聊天页",
+                        behaviorTargetType = "敏感词拦截",
+                        contentName = "",
+                        contentDetail = "",
+                        referer = "首页",
+                        behaviorDetail = ""
                     )
                     viewModel.behaviorAdd(
                         BehaviorTrigger.AI_MESSAGE_SEND_FAIL.value,
-                        adClick = "other",
-                        adModule = "other",
-                        adPage = "聊天页",
-                        adPosition = "消息发送失败",
-                        adSceneType = "",
-                        adStyle = "",
-                        source = "首页",
-                        videoId = ""
+                        behaviorModule = "other",
+                        behaviorType = "other",
+                        behaviorTarget = "聊天页",
+                        behaviorTargetType = "消息发送失败",
+                        contentName = "",
+                        contentDetail = "",
+                        referer = "首页",
+                        behaviorDetail = ""
                     )
                 }
 
@@ -191,14 +191,14 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
                     showUnlockDialog()
                     viewModel.behaviorAdd(
                         BehaviorTrigger.AI_MESSAGE_SEND_FAIL.value,
-                        adClick = "other",
-                        adModule = "other",
-                        adPage = "聊天页",
-                        adPosition = "消息发送失败",
-                        adSceneType = "",
-                        adStyle = "",
-                        source = "首页",
-                        videoId = ""
+                        behaviorModule = "other",
+                        behaviorType = "other",
+                        behaviorTarget = "聊天页",
+                        behaviorTargetType = "消息发送失败",
+                        contentName = "",
+                        contentDetail = "",
+                        referer = "首页",
+                        behaviorDetail = ""
                     )
                 }
             }
@@ -258,14 +258,14 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
 
         viewModel.behaviorAdd(
             BehaviorTrigger.AI_CHAT_SHOW.value,
-            adClick = "other",
-            adModule = "userInto",
-            adPage = "聊天页",
-            adPosition = "聊天页展示",
-            adSceneType = "",
-            adStyle = "",
-            source = "首页",
-            videoId = ""
+            behaviorModule = "other",
+            behaviorType = "userInto",
+            behaviorTarget = "聊天页",
+            behaviorTargetType = "聊天页展示",
+            contentName = "",
+            contentDetail = "",
+            referer = "首页",
+            behaviorDetail = ""
         )
     }
 
@@ -291,14 +291,14 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
         binding.back.setOnClickListener {
             viewModel.behaviorAdd(
                 BehaviorTrigger.AI_CHAT_BACK.value,
-                adClick = "other",
-                adModule = "userClick",
-                adPage = "聊天页",
-                adPosition = "返回按钮点击",
-                adSceneType = "",
-                adStyle = "",
-                source = "首页",
-                videoId = ""
+                behaviorModule = "other",
+                behaviorType = "userClick",
+                behaviorTarget = "聊天页",
+                behaviorTargetType = "返回按钮点击",
+                contentName = "",
+                contentDetail = "",
+                referer = "首页",
+                behaviorDetail = ""
             )
             finish()
         }
@@ -344,14 +344,14 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
             override fun close() {
                 viewModel.behaviorAdd(
                     BehaviorTrigger.AI_RENEW_ADS_DIALOG_CLOSE.value,
-                    adClick = "other",
-                    adModule = "userClose",
-                    adPage = "续费解锁弹窗",
-                    adPosition = "弹框关闭",
-                    adSceneType = "",
-                    adStyle = "",
-                    source = "首页",
-                    videoId = ""
+                    behaviorModule = "other",
+                    behaviorType = "userClose",
+                    behaviorTarget = "续费解锁弹窗",
+                    behaviorTargetType = "弹框关闭",
+                    contentName = "",
+                    contentDetail = "",
+                    referer = "首页",
+                    behaviorDetail = ""
                 )
             }
 
@@ -372,14 +372,14 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
             override fun sure(adGroupId: String, lookAdNum: Int) {
                 viewModel.behaviorAdd(
                     BehaviorTrigger.AI_RENEW_ADS_DIALOG_CLICK.value,
-                    adClick = "other",
-                    adModule = "userClick",
-                    adPage = "续费解锁弹窗",
-                    adPosition = "解锁视频点击",
-                    adSceneType = "",
-                    adStyle = "",
-                    source = "首页",
-                    videoId = ""
+                    behaviorModule = "other",
+                    behaviorType = "userClick",
+                    behaviorTarget = "续费解锁弹窗",
+                    behaviorTargetType = "解锁视频点击",
+                    contentName = "",
+                    contentDetail = "",
+                    referer = "首页",
+                    behaviorDetail = ""
                 )
                 AdShowManager.showRewardAd(
                     this@ChatActivity,
@@ -410,26 +410,26 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
                             if (isComplete) {
                                 viewModel.behaviorAdd(
                                     BehaviorTrigger.AI_RENEW_ADS_DIALOG_COMPLETE.value,
-                                    adClick = "other",
-                                    adModule = "other",
-                                    adPage = "续费解锁弹窗",
-                                    adPosition = "解锁视频完成",
-                                    adSceneType = "",
-                                    adStyle = "",
-                                    source = "首页",
-                                    videoId = ""
+                                    behaviorModule = "other",
+                                    behaviorType = "other",
+                                    behaviorTarget = "续费解锁弹窗",
+                                    behaviorTargetType = "解锁视频完成",
+                                    contentName = "",
+                                    contentDetail = "",
+                                    referer = "首页",
+                                    behaviorDetail = ""
                                 )
                             } else {
                                 viewModel.behaviorAdd(
                                     BehaviorTrigger.AI_RENEW_ADS_DIALOG_FAIL.value,
-                                    adClick = "other",
-                                    adModule = "other",
-                                    adPage = "续费解锁弹窗",
-                                    adPosition = "解锁失败",
-                                    adSceneType = "",
-                                    adStyle = "",
-                                    source = "首页",
-                                    videoId = ""
+                                    behaviorModule = "other",
+                                    behaviorType = "other",
+                                    behaviorTarget = "续费解锁弹窗",
+                                    behaviorTargetType = "解锁失败",
+                                    contentName = "",
+                                    contentDetail = "",
+                                    referer = "首页",
+                                    behaviorDetail = ""
                                 )
                             }
                         }
@@ -462,14 +462,14 @@ class ChatActivity : BaseActivity<ActivityChatBinding, ChatViewModel>() {
         // The show event is logged before show() is called.
         viewModel.behaviorAdd(
             BehaviorTrigger.AI_RENEW_ADS_DIALOG_SHOW.value,
-            adClick = "other",
-            adModule = "userInto",
-            adPage = "续费解锁弹窗",
-            adPosition = "解锁弹框展示",
-            adSceneType = "",
-            adStyle = "",
-            source = "首页",
-            videoId = ""
+            behaviorModule = "other",
+            behaviorType = "userInto",
+            behaviorTarget = "续费解锁弹窗",
+            behaviorTargetType = "解锁弹框展示",
+            contentName = "",
+            contentDetail = "",
+            referer = "首页",
+            behaviorDetail = ""
         )
         unlockDialog?.show()
     }
