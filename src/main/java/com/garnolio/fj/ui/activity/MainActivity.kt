@@ -290,13 +290,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                     var isComplete = false
 
                     override fun onReward(
-                        ecpmInfo: AdEcpmInfo?,
+                        adEcpmInfo: AdEcpmInfo?,
                         transId: String?,
                         isRewardValid: Boolean,
                         rewardType: Int,
                         extraInfo: Bundle?
                     ) {
-                        super.onReward(ecpmInfo, transId, isRewardValid, rewardType, extraInfo)
+                        super.onReward(adEcpmInfo, transId, isRewardValid, rewardType, extraInfo)
                         // Only a valid reward marks completion; an invalid callback leaves the
                         // flag unchanged.
                         if (isRewardValid) {
@@ -304,8 +304,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                         }
                     }
 
-                    override fun onAdClose(ecpmInfo: AdEcpmInfo?, transId: String?) {
-                        super.onAdClose(ecpmInfo, transId)
+                    override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
+                        super.onAdClose(adEcpmInfo, transId)
                         // Closing the ad without a valid reward counts as a failed unlock and
                         // calls dialog.fail().
                         if (isComplete){
