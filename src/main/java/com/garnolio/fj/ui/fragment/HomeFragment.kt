@@ -26,7 +26,6 @@ import com.garnolio.fj.ui.activity.ChatActivity
 import com.garnolio.fj.ui.adapter.HomeLabelViewPagerAdapter
 import com.garnolio.fj.viewmodel.HomeViewModel
 import com.garnolio.fj.viewmodel.ads.AdsViewModel
-import java.io.Serializable
 
 class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
     private val adsViewModel: AdsViewModel by lazy {
@@ -161,13 +160,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                         this,
                         ChatActivity::class.java,
                     ).putExtra("aiAdConfigId", recordsData?.id.toString())
-                    // 仅在数据可序列化时传递
-                    val data: Any? = recordsData
-                    // The full record goes along only when it implements Serializable; otherwise
-                    // ChatActivity gets just the id.
-                    if (data is Serializable) {
-                        intent.putExtra("RecordsData", data)
-                    }
+                    // The record itself goes along only when one is selected.
+                    recordsData?.let { intent.putExtra("RecordsData", it) }
                     startActivity(intent)
                 }
             } else {
@@ -194,11 +188,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                         this,
                         ChatActivity::class.java,
                     ).putExtra("aiAdConfigId", recordsData?.id.toString())
-                    // 仅在数据可序列化时传递
-                    val data: Any? = recordsData
-                    if (data is Serializable) {
-                        intent.putExtra("RecordsData", data)
-                    }
+                    recordsData?.let { intent.putExtra("RecordsData", it) }
                     startActivity(intent)
                 }
             }
@@ -419,8 +409,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                 // failed unlock.
                 var isComplete = false
 
-                override fun onAdClose(ecpm: AdEcpmInfo?, transId: String?) {
-                    super.onAdClose(ecpm, transId)
+                override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
+                    super.onAdClose(adEcpmInfo, transId)
                     if (isComplete) {
                         viewModel.behaviorAdd(
                             BehaviorTrigger.AI_SELECT_ADS_DIALOG_COMPLETE.value,
@@ -449,15 +439,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                 }
 
                 override fun onReward(
-                    ecpm: AdEcpmInfo?,
+                    adEcpmInfo: AdEcpmInfo?,
                     transId: String?,
-                    isValid: Boolean,
+                    isRewardValid: Boolean,
                     rewardType: Int,
-                    extInfo: Bundle?
+                    extraInfo: Bundle?
                 ) {
-                    super.onReward(ecpm, transId, isValid, rewardType, extInfo)
+                    super.onReward(adEcpmInfo, transId, isRewardValid, rewardType, extraInfo)
                     // A reward marked invalid leaves isComplete false.
-                    if (isValid) {
+                    if (isRewardValid) {
                         isComplete = true
                     }
                 }
