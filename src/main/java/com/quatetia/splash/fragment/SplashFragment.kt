@@ -71,12 +71,9 @@ class SplashFragment : Fragment() {
         try {
             // get throws once hasLookAdNum reaches the list size; the catch keeps the current
             // progress image.
-            val imgStr1 = splashAdData?.progressImageJson?.get(hasLookAdNum)
-            if (!TextUtils.isEmpty(imgStr1)) {
-                splashEventListener?.loadImg(
-                    binding.pressedImg,
-                    splashAdData?.progressImageJson?.get(hasLookAdNum)
-                )
+            val progressImgStr = splashAdData?.progressImageJson?.get(hasLookAdNum)
+            if (!TextUtils.isEmpty(progressImgStr)) {
+                splashEventListener?.loadImg(binding.pressedImg, progressImgStr)
             } else {
                 binding.pressedImg.setImageResource(0)
             }
@@ -117,12 +114,9 @@ class SplashFragment : Fragment() {
         // Incremented first so the image and completion checks reflect the view just finished.
         hasLookAdNum++
         try {
-            val imgStr1 = splashAdData?.progressImageJson?.get(hasLookAdNum)
-            if (!TextUtils.isEmpty(imgStr1)) {
-                splashEventListener?.loadImg(
-                    binding.pressedImg,
-                    splashAdData?.progressImageJson?.get(hasLookAdNum)
-                )
+            val progressImgStr = splashAdData?.progressImageJson?.get(hasLookAdNum)
+            if (!TextUtils.isEmpty(progressImgStr)) {
+                splashEventListener?.loadImg(binding.pressedImg, progressImgStr)
             } else {
                 binding.pressedImg.setImageResource(0)
             }
@@ -130,7 +124,7 @@ class SplashFragment : Fragment() {
             e.printStackTrace()
         }
 
-        var imgStrListSize = splashAdData?.imageJson?.size ?: 0
+        val imgStrListSize = splashAdData?.imageJson?.size ?: 0
         if (imgStrListSize > 0) {
             // Images cycle, e.g. 3 images and 4 views give index 1.
             val index = hasLookAdNum % imgStrListSize
